@@ -32,7 +32,7 @@ public class AmazeballsActivity extends AndroidApplication implements AdListener
         // banner share the layout built below.
         if(AD_VERSION == false)
         {
-	        initialize(new AmazeballsApplication(), false);
+	        initialize(new AmazeballsApplication());
         }
         else
         {
@@ -48,7 +48,7 @@ public class AmazeballsActivity extends AndroidApplication implements AdListener
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
 	        // Create the libgdx View
-	        View gameView = initializeForView(new AmazeballsApplication(), false);
+	        View gameView = initializeForView(new AmazeballsApplication());
 
 	        // Create the adView
 	        adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");

@@ -1,0 +1,6 @@
+// Stand-in: the old AdMob SDK is not served.
+package com.google.ads;
+
+public interface Ad
+{
+}
