@@ -137,16 +137,23 @@ public class AmazeballsApplication extends ApplicationAdapter implements Contact
 		obDef.position.set(fX, fY);
 		obDef.linearDamping = 0.5f;
 		Body obBody = m_obWorld.createBody(obDef);
-		PolygonShape obBox = new PolygonShape();
-		obBox.setAsBox(fWidth / 2.0f, fHeight / 2.0f);
-		CircleShape obCircle = new CircleShape();
-		obCircle.setRadius(fWidth);
-		Fixture obFixture = obBody.createFixture(fHeight > 0.0f ? obBox : obCircle, 1.0f);
+		Shape obShape;
+		if (fHeight > 0.0f)
+		{
+			PolygonShape obBox = new PolygonShape();
+			obBox.setAsBox(fWidth / 2.0f, fHeight / 2.0f);
+			obShape = obBox;
+		}
+		else
+		{
+			obShape = new CircleShape();
+			obShape.setRadius(fWidth);
+		}
+		Fixture obFixture = obBody.createFixture(obShape, 1.0f);
 		obFixture.setRestitution(0.5f);
 		obFixture.setSensor(eObjectType == AOT_COLLECTABLE);
 		obBody.setUserData(new AmazeballsPhysicsUserData(eObjectType, eColour));
-		obBox.dispose();
-		obCircle.dispose();
+		obShape.dispose();
 		return obBody;
 	}
 
