@@ -103,13 +103,13 @@ public class AmazeballsActivity extends AndroidApplication implements AdListener
     }
 
     @Override
-    public void onLeaveApplication(Ad arg0)
+    public void onLeaveApplication(Ad ad)
     {
     	Log.d("AmazeballsAdMob", "Left application");
     }
 
     @Override
-    public void onPresentScreen(Ad arg0)
+    public void onPresentScreen(Ad ad)
     {
     	Log.d("AmazeballsAdMob", "Ad Presented");
     }
