@@ -45,7 +45,7 @@ public class AmazeballsGameState implements Serializable
 	/* Levels completed cache */
 	public boolean[] m_levelcomplete = new boolean[MAX_LEVELS_IN_SAVE];
 
-	/* Game records for levels */;
+	/* Game records for levels */
 	/**
 	 * This is indexed by level like the two arrays above. All three hold MAX_LEVELS_IN_SAVE
 	 * entries, so level indices run from 0 to 99.

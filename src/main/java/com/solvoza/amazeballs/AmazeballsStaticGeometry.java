@@ -63,4 +63,4 @@ public class AmazeballsStaticGeometry
 
 	/** Which of the textures in our 'play bundle' are we rendering with? */
 	int m_iTextureNum;
-};
+}
