@@ -113,7 +113,7 @@ public class AmazeballsApplication extends ApplicationAdapter implements Contact
 				obBlock.m_Height = F(as, 2);
 				obBlock.m_Colour = GeometryColours.valueOf("GC_" + as[3]);
 				obBlock.m_BlockSpeed = F(as, 4);
-				obBlock.m_bLoopingPath = Boolean.valueOf(as[5]);
+				obBlock.m_bPingPongPath = Boolean.valueOf(as[5]);
 				for (int i = 6; i < as.length; i += 2)
 				{
 					obBlock.m_MovementPoints.add(new Vector3(F(as, i), F(as, i + 1), 0.0f));
@@ -195,9 +195,9 @@ public class AmazeballsApplication extends ApplicationAdapter implements Contact
 			Vector2 obToTarget = new Vector2(obTarget.x, obTarget.y).sub(obBlock.m_PhysicsBody.getPosition());
 			if (obToTarget.len() <= obBlock.m_BlockSpeed * fDelta)
 			{
-				// On to the next point: a looping path ping-pongs, turning at either end; others wrap to point 0
+				// On to the next point: a ping-pong path turns at either end; others wrap to point 0
 				int iLast = obBlock.m_MovementPoints.size() - 1;
-				obBlock.m_bReverse ^= obBlock.m_bLoopingPath && obBlock.m_TargetPointIndex == (obBlock.m_bReverse ? 0 : iLast);
+				obBlock.m_bReverse ^= obBlock.m_bPingPongPath && obBlock.m_TargetPointIndex == (obBlock.m_bReverse ? 0 : iLast);
 				obBlock.m_TargetPointIndex = obBlock.m_bReverse ? obBlock.m_TargetPointIndex - 1 : obBlock.m_TargetPointIndex == iLast ? 0 : obBlock.m_TargetPointIndex + 1;
 			}
 			obBlock.m_PhysicsBody.setLinearVelocity(obToTarget.nor().scl(obBlock.m_BlockSpeed));

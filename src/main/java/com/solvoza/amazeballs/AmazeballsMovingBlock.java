@@ -17,7 +17,7 @@ public class AmazeballsMovingBlock
 		m_PhysicsBody = null;
 		// The list is cleared in place, so the same list object survives every reset.
 		m_MovementPoints.clear();
-		m_bLoopingPath = false;
+		m_bPingPongPath = false;
 		m_bReverse = false;
 		// The block is 1 by 1 until a level sets its size.
 		m_Width = 1.0f;
@@ -36,7 +36,7 @@ public class AmazeballsMovingBlock
 	public ArrayList<Vector3> m_MovementPoints = new ArrayList<Vector3>();
 	
 	/** Are we treating our path as a loop (ping-pong) or simply looping through all points and back to the beginning? */
-	public Boolean m_bLoopingPath;
+	public Boolean m_bPingPongPath;
 	
 	/** Are we currently ping-ponging and will need to change direction through the path at the next point? */
 	public Boolean m_bReverse;
